@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's class_2170 (CommandManager) and class_5364 (RegistrationEnvironment).
+package net.minecraft;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+public class class_2170 {
+    public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
+        return new LiteralArgumentBuilder<>(literal);
+    }
+
+    public enum class_5364 {
+        INTEGRATED
+    }
+}
