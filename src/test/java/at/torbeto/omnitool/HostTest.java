@@ -48,7 +48,7 @@ abstract class HostTest {
     }
 
     String screen() {
-        return String.join("\n", client.render());
+        return String.join("\n", client.render().lines);
     }
 
     /** Writes omnitool.json and has the console run /reloadomnitool. */

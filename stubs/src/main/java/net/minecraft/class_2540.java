@@ -56,8 +56,4 @@ public class class_2540 {
         for (int i = 0; i < utf8.length; i++) utf8[i] = (byte) readByte();
         return new String(utf8, StandardCharsets.UTF_8);
     }
-
-    public int readableBytes() {
-        return bytes.position() - readIndex;
-    }
 }

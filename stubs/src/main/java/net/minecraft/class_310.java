@@ -75,7 +75,7 @@ public class class_310 {
     public void click(int x, int y, int button) {
         mouseX = x;
         mouseY = y;
-        render();
+        render(); // widgets take their places while drawn, as every frame does in the game
         if (field_1755 != null) field_1755.method_25402(new class_11909(x, y, button), false);
     }
 
@@ -83,10 +83,10 @@ public class class_310 {
         if (field_1755 != null) field_1755.charTyped(text);
     }
 
-    public List<String> render() {
+    public class_332 render() {
         class_332 context = new class_332();
         if (field_1755 != null) field_1755.method_25394(context, mouseX, mouseY, 0);
-        return context.lines;
+        return context;
     }
 
     /** Decodes a payload the server sent and hands it to the client's receiver for its id. */

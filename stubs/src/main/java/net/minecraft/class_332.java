@@ -6,14 +6,14 @@ import java.util.List;
 
 public class class_332 {
     public final List<String> lines = new ArrayList<>();
-    public int fills;
+    public final List<String> fills = new ArrayList<>();
 
     public void text(int x, int y, String text) {
         lines.add(String.format("%3d,%3d %s", x, y, text));
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
-        fills++;
+        fills.add(x1 + "," + y1 + "-" + x2 + "," + y2);
     }
 
     public void method_27534(class_327 renderer, class_2561 text, int centerX, int y, int color) {

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's class_3917 (ScreenHandlerType): a kind of menu and its slot count.
 package net.minecraft;
 
-public record class_3917<T>(String name, int slots) {
-    public static final class_3917<?> field_17326 = new class_3917<>("generic_9x3", 27);
-    public static final class_3917<?> ANVIL = new class_3917<>("anvil", 3);
+public record class_3917<T>(int slots) {
+    public static final class_3917<?> field_17326 = new class_3917<>(27);
+    public static final class_3917<?> ANVIL = new class_3917<>(3);
 }

@@ -18,6 +18,7 @@ public class class_465<T extends class_1703> extends class_437 {
         field_2787 = handler.field_7761.get(slot);
     }
 
+    /** Declared here, as in the game, so that mixins can target it. */
     @Override
     public boolean method_25404(class_11908 input) {
         return super.method_25404(input);

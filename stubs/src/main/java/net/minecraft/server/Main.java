@@ -41,7 +41,6 @@ public final class Main {
     }
 
     public static void handle(MinecraftServer server, String[] words) {
-        String rest = String.join(" ", Arrays.copyOfRange(words, Math.min(3, words.length), words.length));
         if (words[0].equals("join")) {
             view(server.join(words[1], words.length > 2 && words[2].equals("mod")));
             return;
@@ -89,7 +88,7 @@ public final class Main {
             case "click" -> client.click(Integer.parseInt(words[2]), Integer.parseInt(words[3]), right ? 1 : 0);
             case "send" -> {
                 class_9129 buf = new class_9129();
-                for (String arg : rest.isEmpty() ? new String[0] : rest.split(" ")) {
+                for (String arg : Arrays.copyOfRange(words, 3, words.length)) {
                     if (arg.matches("-?\\d+")) buf.writeVarInt(Integer.parseInt(arg));
                     else buf.writeString(arg);
                 }
@@ -109,6 +108,8 @@ public final class Main {
         class_310 client = class_310.method_1551();
         if (client.connection == null || client.connection.field_14140 != player || client.field_1755 == null) return;
         System.out.println("[" + player.name + "] screen " + client.field_1755.getClass().getSimpleName() + ":");
-        client.render().forEach(line -> System.out.println("    " + line));
+        var drawn = client.render();
+        drawn.lines.forEach(line -> System.out.println("    " + line));
+        if (!drawn.fills.isEmpty()) System.out.println("    fills: " + String.join(" ", drawn.fills));
     }
 }
