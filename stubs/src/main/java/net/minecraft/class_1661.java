@@ -8,13 +8,12 @@ public class class_1661 {
 
     public final class_1799[] stacks = new class_1799[41];
     public int selected;
-    public int changes;
 
     public class_1661() {
         Arrays.fill(stacks, class_1799.EMPTY);
     }
 
+    /** Nothing in the host watches for changes: the stacks are shared, so there is nothing to resend. */
     public void method_5431() {
-        changes++;
     }
 }

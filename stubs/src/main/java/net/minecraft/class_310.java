@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayDeque;
-import java.util.List;
 import java.util.Queue;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -13,8 +12,8 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 
 public class class_310 {
-    public static final int WIDTH = 400;
-    public static final int HEIGHT = 400;
+    private static final int WIDTH = 400;
+    private static final int HEIGHT = 400;
     private static final class_310 INSTANCE = new class_310();
     private static boolean booted;
 

@@ -58,7 +58,7 @@ public final class Main {
         }
         class_3222 player = server.method_3760().find(words[1]);
         class_310 client = class_310.method_1551();
-        if (words[0].matches("key|inventory|click") && client.connection.field_14140 != player)
+        if (words[0].matches("key|inventory|click") && (client.connection == null || client.connection.field_14140 != player))
             throw new IllegalArgumentException(player.name + " has no client with the mod");
         boolean right = words[words.length - 1].equals("right");
         switch (words[0]) {
