@@ -64,8 +64,8 @@ class ClientScreenTest extends HostTest {
     }
 
     @Test
-    void openRequestFallsBackToTheMainHandForAnEmptySlotOrAnotherHandler() {
-        server.give(alice, "diamond_pickaxe", "fortune", "3");
+    void openRequestFallsBackToTheMainHandForAnEmptySlotOrAnotherHandlerAndSoDoItsChanges() {
+        class_1799 pickaxe = server.give(alice, "diamond_pickaxe", "fortune", "3");
         class_1799 sword = server.give(alice, "diamond_sword", "sharpness", "5");
         ClientPlayNetworking.send(new OmniPackets.OpenGuiPayload(20));
         server.runTasks();
@@ -77,6 +77,10 @@ class ClientScreenTest extends HostTest {
         ClientPlayNetworking.send(new OmniPackets.OpenGuiPayload(0));
         server.runTasks();
         assertTrue(screen().contains("Fortune III"));
+        click(300, 64, 0);
+        click(100, 64, 0);
+        assertEquals("{minecraft:fortune=1}", stored(pickaxe));
+        assertEquals(5, ToggleManager.levelInComponent(sword, "minecraft:sharpness"));
     }
 
     @Test

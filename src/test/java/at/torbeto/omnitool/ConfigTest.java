@@ -23,7 +23,7 @@ class ConfigTest {
     }
 
     @Test
-    void readWhenPresentAndDefaultsOnAnEmptyFile() throws Exception {
+    void readWhenPresentAndDefaultsOnAnEmptyOrMalformedFile() throws Exception {
         Files.writeString(HostTest.CONFIG, "{\"preventCursesToggle\": false, \"blacklistedConflictGroups\": [[\"b\", \"a\"]]}");
         OmniToolConfig.load();
         OmniToolConfig cfg = OmniToolConfig.get();
@@ -31,6 +31,10 @@ class ConfigTest {
         assertTrue(cfg.versionWarning, "a key left out keeps its default");
         assertTrue(cfg.isBlacklisted(Set.of("a", "b")));
         assertFalse(cfg.isBlacklisted(Set.of("a", "b", "c")));
+
+        Files.writeString(HostTest.CONFIG, "{\"preventCursesToggle\": fals");
+        OmniToolConfig.load();
+        assertTrue(OmniToolConfig.get().preventCursesToggle);
 
         Files.writeString(HostTest.CONFIG, "");
         OmniToolConfig.load();

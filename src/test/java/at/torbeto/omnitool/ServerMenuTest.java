@@ -36,7 +36,8 @@ class ServerMenuTest extends HostTest {
 
     void swap(class_3222 player, boolean sneaking) {
         player.sneaking = sneaking;
-        player.field_13987.method_12066(new class_2846(class_2846.class_2847.field_12969));
+        player.field_13987.receive(new class_2846(class_2846.class_2847.field_12969));
+        server.runTasks();
     }
 
     String menu() {
@@ -50,7 +51,10 @@ class ServerMenuTest extends HostTest {
     @Test
     void sneakSwapOpensTheMenuInsteadOfSwappingOnlyForPlayersWithoutTheClientMod() {
         class_1799 sword = server.give(bob, "diamond_sword", "sharpness", "5", "smite", "3");
-        swap(bob, true);
+        bob.sneaking = true;
+        bob.field_13987.receive(new class_2846(class_2846.class_2847.field_12969));
+        assertNull(SimpleGui.openFor(bob), "the menu opens on the server thread, not as the packet arrives");
+        server.runTasks();
         assertSame(sword, bob.method_6047());
         assertTrue(menu().startsWith("menu \"OmniTool - page 1/1\"\n  0: minecraft:enchanted_book \"§aSharpness\" | Active | Level V"), menu());
         assertTrue(menu().contains("1: minecraft:book \"§cSmite\" | Disabled | Level III")

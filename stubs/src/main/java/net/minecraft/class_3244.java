@@ -18,8 +18,18 @@ public class class_3244 {
         this.client = client;
     }
 
-    /** The vanilla handling of a player action: swapping hands swaps the held stack and the offhand. */
+    /** A player action as it arrives on the network thread; the handler moves it onto the server thread. */
+    public void receive(class_2846 packet) {
+        try {
+            method_12066(packet);
+        } catch (class_2987 queued) {
+            // handled again when the server runs its tasks
+        }
+    }
+
+    /** The vanilla handling of a player action: on the server thread, swapping hands swaps the held stack and the offhand. */
     public void method_12066(class_2846 packet) {
+        class_2600.method_11073(packet, this, server);
         if (packet.method_12363() == class_2846.class_2847.field_12969) {
             class_1661 inv = field_14140.inventory;
             class_1799 held = inv.stacks[inv.selected];

@@ -4,6 +4,7 @@ import at.torbeto.omnitool.OmniTool;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -54,7 +55,7 @@ public class OmniToolConfig {
                 // An empty file makes Gson return null, which falls back to defaults.
                 if (INSTANCE == null) INSTANCE = defaultConfig();
                 OmniTool.LOGGER.info("OmniTool config loaded from {}", CONFIG_PATH);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 OmniTool.LOGGER.error("OmniTool: failed to load config, using defaults", e);
                 INSTANCE = defaultConfig();
             }

@@ -203,7 +203,7 @@ public class ToggleManager {
 
         // A stored entry without a readable level comes back at level 1.
         int level = stored.method_10550(enchId).orElse(1);
-        addToComponent(stack, enchId, level, reg);
+        if (!addToComponent(stack, enchId, level, reg)) return;
         stored.method_10551(enchId);
         root.method_10566(NBT_STORED, stored);
         writeRoot(stack, root);
@@ -278,20 +278,21 @@ public class ToggleManager {
         stack.method_57379(class_9334.field_49633, b.method_57549());
     }
 
-    private static void addToComponent(class_1799 stack, String enchId, int level, class_5455 reg) {
+    private static boolean addToComponent(class_1799 stack, String enchId, int level, class_5455 reg) {
         var entry = reg.method_30530(class_7924.field_41265)
                 .method_10223(class_2960.method_60654(enchId))
                 .orElse(null);
-        // An unknown id leaves the component unchanged.
+        // An unknown id leaves the component unchanged and returns false, so a stored entry stays.
         if (entry == null) {
             OmniTool.LOGGER.warn("OmniTool: unknown enchantment '{}'", enchId);
-            return;
+            return false;
         }
 
         class_9304 comp = stack.method_58695(class_9334.field_49633, class_9304.field_49385);
         var b = new class_9304.class_9305(comp);
         b.method_57550(entry, level);
         stack.method_57379(class_9334.field_49633, b.method_57549());
+        return true;
     }
 
     // Disabled enchantments and their levels live under omnitool.stored in the custom data

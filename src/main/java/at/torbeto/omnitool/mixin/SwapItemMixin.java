@@ -23,10 +23,12 @@ public class SwapItemMixin {
     @Shadow public class_3222 field_14140;
 
     /**
-     * Runs before the default packet handling. The menu opens only for the field_12969 action,
-     * with method_5715 true, from a player without the client mod.
+     * Runs on the server thread, once class_2600 has moved the packet there, before the rest of
+     * the default handling. The menu opens only for the field_12969 action, with method_5715 true,
+     * from a player without the client mod.
      */
-    @Inject(method = "method_12066", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_12066", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/class_2600;method_11073", shift = At.Shift.AFTER), cancellable = true)
     private void onItemSwapKeyPress(class_2846 packet, CallbackInfo ci) {
 
         if (!packet.method_12363().equals(class_2846.class_2847.field_12969))

@@ -166,9 +166,10 @@ public final class OmniNetwork {
                         if (!ClientRegistry.hasMod(player)) return;
                         int requestedSlot = payload.hoveredSlot();
                         class_1799 stack;
-                        // Unlike the open-GUI handler, this check does not test the handler type.
-                        // Any index inside the slot list is accepted.
-                        if (requestedSlot >= 0 && requestedSlot < player.field_7512.field_7761.size()) {
+                        // As in the open-GUI handler, the index is used only inside a class_1723's
+                        // slot list, so the stack changed is the one the GUI shows.
+                        if (requestedSlot >= 0 && requestedSlot < player.field_7512.field_7761.size()
+                                && player.field_7512 instanceof class_1723) {
                             class_1735 slot = player.field_7512.field_7761.get(requestedSlot);
                             stack = (slot != null && slot.method_7681())
                                     ? slot.method_7677()
@@ -207,7 +208,8 @@ public final class OmniNetwork {
                         if (!ClientRegistry.hasMod(player)) return;
                         int requestedSlot = payload.hoveredSlot();
                         class_1799 stack;
-                        if (requestedSlot >= 0 && requestedSlot < player.field_7512.field_7761.size()) {
+                        if (requestedSlot >= 0 && requestedSlot < player.field_7512.field_7761.size()
+                                && player.field_7512 instanceof class_1723) {
                             class_1735 slot = player.field_7512.field_7761.get(requestedSlot);
                             stack = (slot != null && slot.method_7681())
                                     ? slot.method_7677()

@@ -70,7 +70,7 @@ public final class Main {
             case "cmd" -> server.command(server.source(player), String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
             case "swap" -> {
                 player.sneaking = words.length > 2 && words[2].equals("sneak");
-                player.field_13987.method_12066(new class_2846(class_2846.class_2847.field_12969));
+                player.field_13987.receive(new class_2846(class_2846.class_2847.field_12969));
             }
             case "slot" -> SimpleGui.openFor(player).click(Integer.parseInt(words[2]), right ? ClickType.MOUSE_RIGHT : ClickType.MOUSE_LEFT);
             case "close" -> SimpleGui.openFor(player).close();

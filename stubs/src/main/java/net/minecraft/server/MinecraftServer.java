@@ -44,6 +44,7 @@ public class MinecraftServer implements Executor {
     private final class_3324 playerManager = new class_3324();
     private final CommandDispatcher<class_2168> commands = new CommandDispatcher<>();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private boolean onThread;
 
     private MinecraftServer() {
         registries.put(class_7924.field_41265, loadEnchantments());
@@ -72,8 +73,15 @@ public class MinecraftServer implements Executor {
     public void runTasks() {
         Runnable task;
         do {
+            onThread = true;
             while ((task = tasks.poll()) != null) task.run();
+            onThread = false;
         } while (class_310.method_1551().runTasks());
+    }
+
+    /** Whether the server thread is running, here: whether the server is running its queued tasks. */
+    public boolean method_18854() {
+        return onThread;
     }
 
     public class_5455.class_6890 method_30611() {
