@@ -78,7 +78,7 @@ public class OmniToolConfig {
      * A listed group matches only when it names exactly the same ids, in any order. For example,
      * [b, a] matches {a, b} but not {a, b, c}.
      */
-    public boolean isBlacklisted(java.util.Set<String> group) {
+    public boolean isBlacklisted(Set<String> group) {
         for (List<String> blacklisted : blacklistedConflictGroups) {
             if (group.size() == blacklisted.size() && group.containsAll(blacklisted)) {
                 return true;

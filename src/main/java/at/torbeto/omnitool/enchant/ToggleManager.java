@@ -6,16 +6,19 @@ import at.torbeto.omnitool.util.ServerHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1887;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_5455;
+import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 import net.minecraft.class_9279;
 import net.minecraft.class_9304;
@@ -31,7 +34,7 @@ public class ToggleManager {
      * Empty until loadConflictGroupsFromRegistry runs, and conflict checks skip nothing until
      * then. Each group is a sorted TreeSet.
      */
-    private static final List<Set<String>> ConflictsGroups = new ArrayList<>();
+    private static final List<Set<String>> CONFLICT_GROUPS = new ArrayList<>();
 
     private static final String NBT_ROOT       = "omnitool";
     private static final String NBT_STORED     = "stored";
@@ -49,7 +52,7 @@ public class ToggleManager {
     public static void resolveInitialConflicts(class_1799 stack, class_5455 reg) {
         OmniToolConfig config = OmniToolConfig.get();
 
-        for (Set<String> group : ConflictsGroups) {
+        for (Set<String> group : CONFLICT_GROUPS) {
             if (config != null && config.isBlacklisted(group)) continue;
 
             // Groups iterate in sorted id order, so the lowest id survives. For example,
@@ -109,7 +112,7 @@ public class ToggleManager {
                                                     class_5455 reg) {
         OmniToolConfig config = OmniToolConfig.get();
 
-        for (Set<String> group : ConflictsGroups) {
+        for (Set<String> group : CONFLICT_GROUPS) {
             if (!group.contains(enchId)) continue;
             if (config != null && config.isBlacklisted(group)) continue;
 
@@ -216,7 +219,7 @@ public class ToggleManager {
     public static int levelInComponent(class_1799 stack, String enchId) {
         class_9304 comp = stack.method_58694(class_9334.field_49633);
         if (comp == null) return 0;
-        for (net.minecraft.class_6880<class_1887> e : comp.method_57534()) {
+        for (class_6880<class_1887> e : comp.method_57534()) {
             if (e.method_40230().map(k -> k.method_29177().toString().equals(enchId))
                     .orElse(false)) return comp.method_57536(e);
         }
@@ -224,10 +227,10 @@ public class ToggleManager {
     }
 
     public static void loadConflictGroupsFromRegistry(class_5455 reg) {
-        ConflictsGroups.clear();
+        CONFLICT_GROUPS.clear();
 
-        java.util.Set<java.util.Set<String>> uniqueGroups = new java.util.HashSet<>();
-        java.util.Set<String> processedEnchantments = new java.util.HashSet<>();
+        Set<Set<String>> uniqueGroups = new HashSet<>();
+        Set<String> processedEnchantments = new HashSet<>();
 
         var enchantmentRegistry = reg.method_30530(class_7924.field_41265);
 
@@ -240,7 +243,7 @@ public class ToggleManager {
             // first member iterated.
             if (processedEnchantments.contains(enchId)) continue;
 
-            java.util.Set<String> exclusiveGroup = new java.util.HashSet<>();
+            Set<String> exclusiveGroup = new HashSet<>();
             exclusiveGroup.add(enchId);
 
             var exclusiveSet = enchantment.comp_2688();
@@ -255,14 +258,14 @@ public class ToggleManager {
             if (exclusiveGroup.size() > 1) {
                 // Sorting makes identical groups equal in the HashSet and fixes their iteration
                 // order.
-                java.util.Set<String> sortedGroup = new java.util.TreeSet<>(exclusiveGroup);
+                Set<String> sortedGroup = new TreeSet<>(exclusiveGroup);
                 uniqueGroups.add(sortedGroup);
             }
 
             processedEnchantments.add(enchId);
         }
 
-        ConflictsGroups.addAll(uniqueGroups);
+        CONFLICT_GROUPS.addAll(uniqueGroups);
     }
 
     private static void removeFromComponent(class_1799 stack, String enchId) {
