@@ -88,9 +88,8 @@ public class OmniToolClient implements ClientModInitializer {
 						screen.updateEntries(payload.entries());
 					} else {
 						// Open a fresh screen; use the current screen as the "return" target
-						class_437 parent = ctx.client().field_1755;
-						// parent is null when no screen was open at the time the payload arrived.
-						ctx.client().method_1507(new OmniScreen(payload.entries(), payload.slotIndex(), parent));
+						// currentScreen is null when no screen was open at the time the payload arrived.
+						ctx.client().method_1507(new OmniScreen(payload.entries(), payload.slotIndex(), currentScreen));
 					}
 				});
 			}
@@ -125,7 +124,7 @@ public class OmniToolClient implements ClientModInitializer {
 					// nothing.
 					if (client.field_1724 != null) {
 						// Send OpenGui request to the server; server will respond with SyncPayload
-						ClientPlayNetworking.send(new OmniPackets.OpenGuiPayload(-1));
+						ClientPlayNetworking.send(new OmniPackets.OpenGuiPayload(OmniPackets.OpenGuiPayload.NO_SLOT));
 					}
 				}
 			});

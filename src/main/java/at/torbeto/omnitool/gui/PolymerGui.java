@@ -97,7 +97,6 @@ public class PolymerGui {
                 // Falls back to level 1 when the id has no entry in the map.
                 int level = enchants.getOrDefault(enchId, 1);
                 boolean active = !disabled.contains(enchId);
-                final String fId = enchId;
 
                 this.setSlot(i - start, new GuiElementBuilder(active
                         ? class_1802.field_8598 : class_1802.field_8529)
@@ -117,12 +116,12 @@ public class PolymerGui {
                             // Left click on an active entry toggles it. Left click on an inactive
                             // entry enables it with conflict resolution. Right click cycles the
                             // level. Other click types only refresh the menu.
-                            if (ToggleManager.isActive(toolStack, fId) && type.isLeft) {
-                                ToggleManager.toggle(toolStack, fId, reg);
+                            if (ToggleManager.isActive(toolStack, enchId) && type.isLeft) {
+                                ToggleManager.toggle(toolStack, enchId, reg);
                             } else if (type.isLeft) {
-                                ToggleManager.enableWithConflictResolution(toolStack, fId, reg);
+                                ToggleManager.enableWithConflictResolution(toolStack, enchId, reg);
                             } else if (type.isRight) {
-                                ToggleManager.cycleLevel(toolStack, fId, reg);
+                                ToggleManager.cycleLevel(toolStack, enchId, reg);
                             }
                             owner.method_31548().method_5431();
                             // Reopens the same page and filter so the new state shows. The stack
@@ -192,7 +191,6 @@ public class PolymerGui {
         }
 
         private void openSearchGui() {
-            EnchantToggleGui parent = this;
             AnvilInputGui searchGui = new AnvilInputGui(owner, false) {
 
                 @Override

@@ -35,9 +35,9 @@ public class HandledScreenMixin {
             if (client.field_1724 == null) return;
 
             class_465<?> screen = (class_465<?>) (Object) this;
-            // Stays -1 when nothing is hovered or the hovered slot is not in the handler's slot
-            // list. Only the index is sent, never the item.
-            int slotIndex = -1;
+            // Stays NO_SLOT (-1) when nothing is hovered or the hovered slot is not in the
+            // handler's slot list. Only the index is sent, never the item.
+            int slotIndex = OmniPackets.OpenGuiPayload.NO_SLOT;
             if (this.field_2787 != null) {
                 slotIndex = screen.method_17577().field_7761.indexOf(this.field_2787);
             }

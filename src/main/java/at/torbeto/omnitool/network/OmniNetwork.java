@@ -275,7 +275,7 @@ public final class OmniNetwork {
         // if a version has no minor part -> the versions are compared directly
         if (cParts.length < 2 || sParts.length < 2) return clientVersion.equals(serverVersion);
 
-        // major and minor fabric.mod.json has to match
+        // major and minor version have to match
         boolean majorMatch = cParts[0].equals(sParts[0]);
         // suffixes like -alpha and -beta are ignored, only x.y must match
         String cMinor = cParts[1].split("-")[0];
