@@ -111,11 +111,11 @@ public class OmniScreen extends class_437 {
 	@Override
 	protected void method_25426() {
 		// ── Search field ──────────────────────────────────────────────────────
-		int outerCenter = (this.field_22789 - SEARCH_W) / 2;
+		int searchX = (this.field_22789 - SEARCH_W) / 2;
 		// On a 400 px wide screen the field starts at x = (400 - 200) / 2 = 100.
 		searchField = new class_342(
 			this.field_22793,
-			outerCenter, 32,
+			searchX, 32,
 			SEARCH_W, SEARCH_H,
 			class_2561.method_43471("gui.omnitool.search.placeholder")
 		);
